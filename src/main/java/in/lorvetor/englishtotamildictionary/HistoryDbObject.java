@@ -1,0 +1,36 @@
+package in.lorvetor.englishtotamildictionary;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Every constructor call replaces the static helper that all instances share.
+ */
+public class HistoryDbObject {
+    private static HistoryDatabase dbHelper;
+    private SQLiteDatabase db;
+
+    public HistoryDbObject(Context context) {
+        dbHelper = new HistoryDatabase(context);
+    }
+
+    public SQLiteDatabase getDbConnection() {
+        db = dbHelper.getReadableDatabase();
+        return db;
+    }
+
+    public SQLiteDatabase getWdbConnection() {
+        db = dbHelper.getWritableDatabase();
+        return db;
+    }
+
+    /**
+     * Closes only the database last handed out by either getter; does nothing before either has
+     * been called.
+     */
+    public void closeDbConnection() {
+        if (db != null) {
+            db.close();
+        }
+    }
+}
