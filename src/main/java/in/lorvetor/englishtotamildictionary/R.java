@@ -3,7 +3,7 @@ package in.lorvetor.englishtotamildictionary;
 public final class R {
     private R() {}
     public static final class anim {
-        public static final int fade_out = 2130771984;
+        public static final int fade_out = 2130837520;
         private anim() {}
     }
     public static final class attr {
