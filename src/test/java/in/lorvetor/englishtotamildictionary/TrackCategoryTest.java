@@ -1,0 +1,166 @@
+package in.lorvetor.englishtotamildictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackCategoryTest {
+
+    private static WordSearchDbBackend db() {
+        return new WordSearchDbBackend(RuntimeEnvironment.getApplication());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WordSearchMainActivity play() {
+        db().putDisclaimer();
+        WordSearchMainActivity main = Robolectric.setupActivity(WordSearchMainActivity.class);
+        idle();
+        main.findViewById(R.id.Play).performClick();
+        idle();
+        return main;
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static boolean locked(View row) {
+        return row.findViewById(R.id.icon).getVisibility() == View.VISIBLE
+                && row.findViewById(R.id.best_layout_in_category).getVisibility() == View.INVISIBLE;
+    }
+
+    private static ListView openTrackOne(WordSearchMainActivity main) {
+        tap(main.findViewById(R.id.listView), 0);
+        return main.findViewById(R.id.listViewCategory);
+    }
+
+    @Test
+    public void playListsTracksAndLockedOnesIgnoreTaps() {
+        WordSearchMainActivity main = play();
+        ListView tracks = main.findViewById(R.id.listView);
+
+        assertEquals(3, tracks.getCount());
+        assertEquals("Track 1", text(tracks.getChildAt(0), R.id.label));
+        assertEquals("Score: 0", text(tracks.getChildAt(0), R.id.best_time_in_category));
+        assertEquals(false, locked(tracks.getChildAt(0)));
+        assertEquals(true, locked(tracks.getChildAt(1)));
+        assertEquals(true, locked(tracks.getChildAt(2)));
+
+        tap(tracks, 1);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("categoryFragment"));
+    }
+
+    @Test
+    public void openTrackListsItsCategoriesAndOpenOneStartsTheGame() {
+        WordSearchMainActivity main = play();
+        db().lastPlayed(7);
+        ListView categories = openTrackOne(main);
+
+        assertEquals("Track 1", ((TextView) main.findViewById(R.id.category_title)).getText().toString());
+        assertEquals("Score: 0", ((TextView) main.findViewById(R.id.track_score)).getText().toString());
+        assertEquals(10, categories.getCount());
+        assertEquals("Animals", text(categories.getChildAt(0), R.id.label));
+        assertEquals("Best: --:--", text(categories.getChildAt(0), R.id.best_time_in_category));
+        assertEquals(false, locked(categories.getChildAt(0)));
+        assertEquals(true, locked(categories.getChildAt(1)));
+
+        tap(categories, 1);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(7, db().getID());
+
+        tap(categories, 0);
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(1, db().getID());
+    }
+
+    @Test
+    public void finishedTrackBelowRequiredScoreOffersVideoThatUnlocksNextTrack() {
+        for (int id = 1; id <= 10; id++)
+            db().updateScores(id, "01:00", 60, 950, 950);
+        WordSearchMainActivity main = play();
+        openTrackOne(main);
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("Score: 1050", ((TextView) main.findViewById(R.id.track_score)).getText().toString());
+        assertEquals(1050, db().getTrackScore(1));
+        assertEquals(1050, db().getScore());
+        assertEquals(false, db().getReward(1, 1));
+        assertEquals("Open", db().getTrackStatus(2));
+    }
+
+    @Test
+    public void declinedVideoLeavesTheGiftIconToOfferItAgain() {
+        for (int id = 1; id <= 10; id++)
+            db().updateScores(id, "01:00", 60, 500, 500);
+        WordSearchMainActivity main = play();
+        openTrackOne(main);
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        View gift = main.findViewById(R.id.reward_image_category);
+        assertEquals(View.VISIBLE, gift.getVisibility());
+        assertEquals(500, db().getTrackScore(1));
+
+        gift.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(600, db().getTrackScore(1));
+        assertEquals("Locked", db().getTrackStatus(2));
+    }
+
+    @Test
+    public void backFromAGameTheCategoriesAreReloaded() {
+        db().putDisclaimer();
+        ActivityController<WordSearchMainActivity> controller = Robolectric.buildActivity(WordSearchMainActivity.class).setup();
+        WordSearchMainActivity main = controller.get();
+        idle();
+        main.findViewById(R.id.Play).performClick();
+        idle();
+        openTrackOne(main);
+
+        controller.pause().stop();
+        db().updateScores(1, "01:05", 65, 90, 90);
+        db().updateStatus(2);
+        db().lastPlayed(2);
+        controller.restart().start().resume();
+        idle();
+
+        ListView categories = main.findViewById(R.id.listViewCategory);
+        assertEquals("Best: 01:05", text(categories.getChildAt(0), R.id.best_time_in_category));
+        assertEquals(false, locked(categories.getChildAt(1)));
+        assertEquals(true, locked(categories.getChildAt(2)));
+        assertEquals("Score: 90", ((TextView) main.findViewById(R.id.track_score)).getText().toString());
+    }
+}
