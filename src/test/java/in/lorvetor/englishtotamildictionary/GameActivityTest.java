@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,5 +245,33 @@ public class GameActivityTest {
 
         volume.performClick();
         assertTrue(db().getVolume());
+    }
+
+    @Test
+    public void winningTheLastGameOfATrackWithTheRequiredScoreOpensTheNextTrack() {
+        for (int id = 1; id <= 9; id++)
+            db().updateScores(id, "01:00", 60, 990, 990);
+        GameActivity game = start(10);
+        findAll(game);
+
+        assertEquals("Open", db().getTrackStatus(2));
+        assertEquals("Open", db().loadCategories(2)[0].status);
+        assertEquals(11, db().getID());
+        game.findViewById(R.id.nextGame_title).performClick();
+        assertEquals(GameActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void winningTheLastGameBelowTheRequiredScoreSaysWhatTheTrackNeeds() {
+        for (int id = 1; id <= 9; id++)
+            db().updateScores(id, "01:00", 60, 100, 100);
+        GameActivity game = start(10);
+        findAll(game);
+
+        assertEquals("Locked", db().getTrackStatus(2));
+        game.findViewById(R.id.nextGame_title).performClick();
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .startsWith("You need to score 1000 in this track (Track 1)"));
     }
 }
