@@ -12,22 +12,18 @@ import android.widget.TextView;
  * show it on Locked rows. A "Track" row shows its score, a category row its best time.
  */
 public class MySimpleArrayAdapter extends ArrayAdapter<Category> {
-    private final Context context;
-    private final Category[] values;
 
     public MySimpleArrayAdapter(Context context, Category[] values) {
         super(context, R.layout.row_layout, values);
-        this.context = context;
-        this.values = values;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View rowView = convertView;
         if (rowView == null) {
-            rowView = LayoutInflater.from(context).inflate(R.layout.row_layout, parent, false);
+            rowView = LayoutInflater.from(getContext()).inflate(R.layout.row_layout, parent, false);
         }
-        final Category value = values[position];
+        final Category value = getItem(position);
         ((TextView) rowView.findViewById(R.id.label)).setText(value.category);
         ((TextView) rowView.findViewById(R.id.best_time_in_category))
                 .setText(("Track".equals(value.id) ? "Score: " : "Best: ") + value.best);
@@ -38,6 +34,6 @@ public class MySimpleArrayAdapter extends ArrayAdapter<Category> {
     }
 
     public Category getItemAtPosition(int position) {
-        return values[position];
+        return getItem(position);
     }
 }

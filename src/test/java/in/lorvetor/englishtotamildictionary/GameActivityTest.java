@@ -36,8 +36,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GameActivityTest {
-    private static final int[][] DIRECTIONS = {{-1, 0}, {1, 0}, {0, -1}, {0, 1}, {-1, -1}, {-1, 1}, {1, -1}, {1, 1}};
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -70,21 +68,11 @@ public class GameActivityTest {
 
     /** First and last cell of the word in the shown grid, as {i1, j1, i2, j2}. */
     private static int[] find(GameActivity game, String word) {
+        char[][] shown = new char[11][11];
         for (int i = 0; i < 11; i++)
             for (int j = 0; j < 11; j++)
-                for (int[] d : DIRECTIONS) {
-                    int c = 0;
-                    while (c < word.length()) {
-                        int y = i + d[0] * c, x = j + d[1] * c;
-                        if (y < 0 || y > 10 || x < 0 || x > 10
-                                || !cell(game, y, x).getText().toString().equals(String.valueOf(word.charAt(c))))
-                            break;
-                        c++;
-                    }
-                    if (c == word.length())
-                        return new int[]{i, j, i + d[0] * (c - 1), j + d[1] * (c - 1)};
-                }
-        return null;
+                shown[i][j] = cell(game, i, j).getText().charAt(0);
+        return WordsearchTest.find(shown, word);
     }
 
     private static void touch(View drawView, int action, View cell) {

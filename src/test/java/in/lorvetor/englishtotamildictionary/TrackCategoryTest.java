@@ -54,6 +54,11 @@ public class TrackCategoryTest {
                 && row.findViewById(R.id.best_layout_in_category).getVisibility() == View.INVISIBLE;
     }
 
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
     private static ListView openTrackOne(WordSearchMainActivity main) {
         tap(main.findViewById(R.id.listView), 0);
         return main.findViewById(R.id.listViewCategory);
@@ -106,10 +111,8 @@ public class TrackCategoryTest {
         WordSearchMainActivity main = play();
         openTrackOne(main);
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("Score: 1050", ((TextView) main.findViewById(R.id.track_score)).getText().toString());
         assertEquals(1050, db().getTrackScore(1));
@@ -125,17 +128,14 @@ public class TrackCategoryTest {
         WordSearchMainActivity main = play();
         openTrackOne(main);
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_NEGATIVE);
         View gift = main.findViewById(R.id.reward_image_category);
         assertEquals(View.VISIBLE, gift.getVisibility());
         assertEquals(500, db().getTrackScore(1));
 
         gift.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(600, db().getTrackScore(1));
         assertEquals("Locked", db().getTrackStatus(2));
     }

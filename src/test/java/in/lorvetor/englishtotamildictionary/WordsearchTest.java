@@ -1,6 +1,7 @@
 package in.lorvetor.englishtotamildictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -15,7 +16,8 @@ import java.util.List;
 public class WordsearchTest {
     private static final int[][] DIRECTIONS = {{-1, 0}, {1, 0}, {0, -1}, {0, 1}, {-1, -1}, {-1, 1}, {1, -1}, {1, 1}};
 
-    private static boolean placed(char[][] grid, String word) {
+    /** First and last cell of the word in the grid, as {i1, j1, i2, j2}, or null. */
+    static int[] find(char[][] grid, String word) {
         for (int i = 0; i < 11; i++)
             for (int j = 0; j < 11; j++)
                 for (int[] d : DIRECTIONS) {
@@ -27,9 +29,9 @@ public class WordsearchTest {
                         c++;
                     }
                     if (c == word.length())
-                        return true;
+                        return new int[]{i, j, i + d[0] * (c - 1), j + d[1] * (c - 1)};
                 }
-        return false;
+        return null;
     }
 
     @Test
@@ -48,7 +50,7 @@ public class WordsearchTest {
         assertEquals(8, puzzle.getWords().length);
         for (String word : puzzle.getWords()) {
             assertTrue(word + " is a word of the category", birds.contains(word));
-            assertTrue(word + " is placed", placed(grid, word));
+            assertNotNull(word + " is placed", find(grid, word));
         }
     }
 }
