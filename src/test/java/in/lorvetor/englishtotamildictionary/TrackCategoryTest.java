@@ -115,6 +115,7 @@ public class TrackCategoryTest {
         answer(AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("Score: 1050", ((TextView) main.findViewById(R.id.track_score)).getText().toString());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.reward_image_category).getVisibility());
         assertEquals(1050, db().getTrackScore(1));
         assertEquals(1050, db().getScore());
         assertEquals(false, db().getReward(1, 1));
