@@ -332,8 +332,9 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
                         }
 
 
-                        // mRewardedAd stays null until a load in showAds succeeds; until then the
-                        // user gets a not-loaded or no-internet message instead.
+                        // mRewardedAd is null until a load in showAds succeeds, and again once it
+                        // is shown; until then the user gets a not-loaded or no-internet message
+                        // instead.
                         if (mRewardedAd != null) {
                             Activity activityContext = main;
                             mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
@@ -343,6 +344,8 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
                                     onUserRewarded();
                                 }
                             });
+                            // A shown ad is spent, so a later tap loads another.
+                            mRewardedAd = null;
                         } else {
                             if (IsInternetOn()) {
                                 displayDialogVideoNotLoaded(source);
@@ -459,14 +462,14 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     /**
-     * Adds 100 to both the track and total scores, records reward slot rewardnumber, and saves
-     * both scores. The next track is unlocked only when the track is complete, the new score
+     * Adds 100 to both the stored track and total scores, records reward slot rewardnumber, and
+     * saves both scores. The next track is unlocked only when the track is complete, the new score
      * reaches RequiredScore, and this is not the last track.
      */
     private void onUserRewarded() {
 
-        TrackScore = TrackScore + 100;
-        TotalScore = TotalScore + 100;
+        TrackScore = new WordSearchDbBackend(main).getTrackScore(track) + 100;
+        TotalScore = new WordSearchDbBackend(main).getScore() + 100;
 
         trackScore.setText("Score: " + Integer.toString(TrackScore));
 

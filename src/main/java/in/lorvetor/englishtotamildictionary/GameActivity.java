@@ -39,6 +39,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -1321,6 +1322,15 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                         if(mRewardedAd!=null)
                         {
                             Activity activityContext = gameActivity;
+                            mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                @Override
+                                public void onAdDismissedFullScreenContent() {
+                                    // Closed before the reward during play: the clock goes on.
+                                    if(CurrentLayout && GiveRewards){
+                                    chronometer.setBase(SystemClock.elapsedRealtime()+timeElapsed); //timeleft on stopped chronometer;
+                                    chronometer.start();}
+                                }
+                            });
                             mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
@@ -1329,6 +1339,8 @@ public class GameActivity extends Activity implements Animation.AnimationListene
 
 
                             });
+                            // A shown ad is spent, so a later tap loads another.
+                            mRewardedAd = null;
 
                         }
                         else if(IsInternetOn()){
@@ -1562,6 +1574,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
     public void onDestroy() {
         if(mAdView!=null)
             mAdView.destroy();
+        sounds.release();
         super.onDestroy();
     }
 
@@ -1710,15 +1723,15 @@ public class GameActivity extends Activity implements Animation.AnimationListene
             public void onAnimationEnd(Animation animation) {
                 won_game_score_animation.setVisibility(View.INVISIBLE);
                 gameScore.setText(Integer.toString(GameScore));
-                try {
-                    Thread.sleep(1000);
-                } catch (Exception e){
-
-                }
-                trackScore.setText(Integer.toString(TrackScore));
-                if(volumeON)
-                sounds.play(coinSoundID, 0.4f, 0.4f, 0, 0, 1);
-                totalScore.setText(Integer.toString(TotalScore));
+                trackScore.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        trackScore.setText(Integer.toString(TrackScore));
+                        if(volumeON)
+                        sounds.play(coinSoundID, 0.4f, 0.4f, 0, 0, 1);
+                        totalScore.setText(Integer.toString(TotalScore));
+                    }
+                }, 1000);
             }
 
             @Override

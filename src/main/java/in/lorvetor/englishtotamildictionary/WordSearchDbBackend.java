@@ -236,6 +236,7 @@ public class WordSearchDbBackend extends WordSearchDbObject {
         if(cursor.moveToFirst()){
             track = cursor.getInt(cursor.getColumnIndexOrThrow("Track"));
         }
+        cursor.close();
 
         updateQuery = "select * from Master where Track = "+track;
         cursor = getWdbConnection().rawQuery(updateQuery, null);
@@ -246,12 +247,14 @@ public class WordSearchDbBackend extends WordSearchDbObject {
 
                 // A single unfinished category is enough to leave the next track closed.
                 if (best.equals("--:--")) {
+                    cursor.close();
                     closeDbConnection();
 
                     return;
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         int score = 0;
         updateQuery = "select * from Tracks where id = "+track;
@@ -298,6 +301,7 @@ public class WordSearchDbBackend extends WordSearchDbObject {
         if(cursor.moveToFirst()){
             track = cursor.getInt(cursor.getColumnIndexOrThrow("Track"));
         }
+        cursor.close();
 
         updateQuery = "update Tracks set Score = "+trackScore+" where id = "+track;
 
@@ -349,6 +353,7 @@ public class WordSearchDbBackend extends WordSearchDbObject {
         if(cursor.moveToFirst()){
             track = cursor.getInt(cursor.getColumnIndexOrThrow("Track"));
         }
+        cursor.close();
 
         updateQuery = "select * from Master where Track = "+track;
         cursor = getWdbConnection().rawQuery(updateQuery, null);

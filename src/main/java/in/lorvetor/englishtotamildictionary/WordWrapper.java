@@ -7,8 +7,8 @@ import java.util.Stack;
 
 /**
  * One level of the placement search: the word being placed, the directions and cells still untried
- * for it in shuffled order, and the grid it is placed on. The words stack is shared with the
- * caller, not copied.
+ * for it in shuffled order, and a copy of the grid it is placed on. The words stack is shared
+ * with the caller, not copied.
  */
 class WordWrapper {
     final int GRID_SIZE = 11;
@@ -30,7 +30,8 @@ class WordWrapper {
         this.directions.addAll(directionsList);
         Collections.shuffle(this.directions);
 
-        this.grid = grid;
+        for (int i = 0; i < GRID_SIZE; i++)
+            this.grid[i] = grid[i].clone();
 
         List<point> positionsList = Arrays.asList(positions);
         this.positions = new Stack<point>();

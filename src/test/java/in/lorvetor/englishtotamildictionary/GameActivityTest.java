@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -203,6 +206,39 @@ public class GameActivityTest {
         assertEquals("30", text(game, R.id.score_textView));
         assertEquals(View.INVISIBLE, gift.getVisibility());
         assertFalse(db().getReward(1, 1));
+    }
+
+    @Test
+    public void giftVideoClosedBeforeItsEndRestartsTheClockAndIsLoadedAgain() {
+        GameActivity game = start(2);
+        Chronometer clock = game.findViewById(R.id.chronometer1);
+        View gift = game.findViewById(R.id.reward_image);
+        idle(3000);
+        long before = SystemClock.elapsedRealtime() - clock.getBase();
+
+        RewardedAd.closedEarly = true;
+        gift.performClick();
+        idle(5000);
+        answerYes();
+        RewardedAd.closedEarly = false;
+        idle(5000);
+        assertEquals(before + 5100, SystemClock.elapsedRealtime() - clock.getBase(), 100);
+        assertEquals("0", text(game, R.id.score_textView));
+
+        gift.performClick();
+        answerYes();
+        assertEquals("Your video is not yet downloaded. Please wait for some time.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        answerYes();
+        gift.performClick();
+        answerYes();
+        answerYes();
+        assertEquals("30", text(game, R.id.score_textView));
+    }
+
+    @After
+    public void videosAreWatchedToTheEnd() {
+        RewardedAd.closedEarly = false;
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +34,22 @@ public class TrackCategoryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static WordSearchMainActivity play() {
+    private static ActivityController<WordSearchMainActivity> playWithController() {
         db().putDisclaimer();
-        WordSearchMainActivity main = Robolectric.setupActivity(WordSearchMainActivity.class);
+        ActivityController<WordSearchMainActivity> controller = Robolectric.buildActivity(WordSearchMainActivity.class).setup();
         idle();
-        main.findViewById(R.id.Play).performClick();
+        controller.get().findViewById(R.id.Play).performClick();
         idle();
-        return main;
+        return controller;
+    }
+
+    private static WordSearchMainActivity play() {
+        return playWithController().get();
+    }
+
+    @After
+    public void videosAreWatchedToTheEnd() {
+        RewardedAd.closedEarly = false;
     }
 
     private static void tap(ListView list, int position) {
@@ -123,10 +135,11 @@ public class TrackCategoryTest {
     }
 
     @Test
-    public void declinedVideoLeavesTheGiftIconToOfferItAgain() {
+    public void declinedVideoLeavesTheGiftIconToOfferItAgainAfterMoreGames() {
         for (int id = 1; id <= 10; id++)
             db().updateScores(id, "01:00", 60, 500, 500);
-        WordSearchMainActivity main = play();
+        ActivityController<WordSearchMainActivity> controller = playWithController();
+        WordSearchMainActivity main = controller.get();
         openTrackOne(main);
 
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -135,20 +148,48 @@ public class TrackCategoryTest {
         assertEquals(View.VISIBLE, gift.getVisibility());
         assertEquals(500, db().getTrackScore(1));
 
+        controller.pause().stop();
+        db().lastPlayed(1);
+        db().updateScores(1, "00:50", 50, 530, 530);
+        controller.restart().start().resume();
+        idle();
+
         gift.performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(600, db().getTrackScore(1));
+        assertEquals(630, db().getTrackScore(1));
+        assertEquals(630, db().getScore());
         assertEquals("Locked", db().getTrackStatus(2));
     }
 
     @Test
+    public void videoClosedBeforeItsEndIsLoadedAgainForTheGiftIcon() {
+        for (int id = 1; id <= 10; id++)
+            db().updateScores(id, "01:00", 60, 500, 500);
+        WordSearchMainActivity main = play();
+        openTrackOne(main);
+
+        RewardedAd.closedEarly = true;
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        RewardedAd.closedEarly = false;
+        View gift = main.findViewById(R.id.reward_image_category);
+        assertEquals(View.VISIBLE, gift.getVisibility());
+        assertEquals(500, db().getTrackScore(1));
+
+        gift.performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Your video is not yet downloaded. Please wait for some time.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        gift.performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(600, db().getTrackScore(1));
+    }
+
+    @Test
     public void backFromAGameTheCategoriesAreReloaded() {
-        db().putDisclaimer();
-        ActivityController<WordSearchMainActivity> controller = Robolectric.buildActivity(WordSearchMainActivity.class).setup();
+        ActivityController<WordSearchMainActivity> controller = playWithController();
         WordSearchMainActivity main = controller.get();
-        idle();
-        main.findViewById(R.id.Play).performClick();
-        idle();
         openTrackOne(main);
 
         controller.pause().stop();

@@ -7,15 +7,40 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-/** Loads at once; the reward comes after show() returns, as when the video is watched to its end. */
+/**
+ * Loads at once and shows once. After show() returns, the reward comes, as when the video is
+ * watched to its end, and then the video is dismissed.
+ */
 public class RewardedAd {
+    /** Set only by a test: the user closes each video before its end, so no reward comes. */
+    public static boolean closedEarly;
+
+    private boolean shown;
+    private FullScreenContentCallback fullScreenContentCallback;
+
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         callback.onAdLoaded(new RewardedAd());
     }
 
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onUserEarnedReward(new RewardItem()));
+        if (shown) {
+            return;
+        }
+        shown = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!closedEarly) {
+                listener.onUserEarnedReward(new RewardItem());
+            }
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 }
