@@ -169,6 +169,15 @@ public class GameActivityTest {
         idle(100);
     }
 
+    private static String latestMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @After
+    public void videosAreWatchedToTheEnd() {
+        RewardedAd.closedEarly = false;
+    }
+
     @Test
     public void findingAllWordsWinsStoresScoresAndOpensTheNextGame() {
         GameActivity game = start(1);
@@ -227,18 +236,12 @@ public class GameActivityTest {
 
         gift.performClick();
         answerYes();
-        assertEquals("Your video is not yet downloaded. Please wait for some time.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Your video is not yet downloaded. Please wait for some time.", latestMessage());
         answerYes();
         gift.performClick();
         answerYes();
         answerYes();
         assertEquals("30", text(game, R.id.score_textView));
-    }
-
-    @After
-    public void videosAreWatchedToTheEnd() {
-        RewardedAd.closedEarly = false;
     }
 
     @Test
@@ -295,7 +298,6 @@ public class GameActivityTest {
         assertEquals("Locked", db().getTrackStatus(2));
         game.findViewById(R.id.nextGame_title).performClick();
         assertNull(shadowOf(game).getNextStartedActivity());
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
-                .startsWith("You need to score 1000 in this track (Track 1)"));
+        assertTrue(latestMessage().startsWith("You need to score 1000 in this track (Track 1)"));
     }
 }
