@@ -18,7 +18,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,7 +76,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
         dbBackend = new WordSearchDbBackend(main);
         volumeON = new WordSearchDbBackend(main).getVolume();
 
-        lv = (ListView) rootView.findViewById(R.id.listViewCategory);
+        lv = rootView.findViewById(R.id.listViewCategory);
 
         createSoundPool();
 
@@ -93,15 +92,15 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
         track = bundle.getInt("track");
         String trackNmae = bundle.getString("track-name");
 
-        categoryTitle = (TextView) rootView.findViewById(R.id.category_title);
-        trackScore = (TextView) rootView.findViewById(R.id.track_score);
+        categoryTitle = rootView.findViewById(R.id.category_title);
+        trackScore = rootView.findViewById(R.id.track_score);
 
         TrackScore = new WordSearchDbBackend(main).getTrackScore(track);
         trackScore.setText("Score: " + Integer.toString(TrackScore));
 
         categoryTitle.setText(trackNmae);
 
-        reward_image = (ImageView) rootView.findViewById(R.id.reward_image_category);
+        reward_image = rootView.findViewById(R.id.reward_image_category);
         reward_image.setVisibility(View.INVISIBLE);
 
         values = dbBackend.loadCategories(track);
@@ -184,11 +183,11 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
 
                             // A tap on a locked row is still recorded for double-tap tracking, but
                             // nothing is launched.
-                            if (!((Category) adapter.getItemAtPosition(position)).status.equals("Locked")) {
+                            if (!adapter.getItemAtPosition(position).status.equals("Locked")) {
                                 if(volumeON) {
                                     sounds.play(buttonSoundID, 1, 1, 0, 0, 1);
                                 }
-                                String cat = ((Category) adapter.getItemAtPosition(position)).category;
+                                String cat = adapter.getItemAtPosition(position).category;
                                 // The intent carries no extras; the chosen category reaches the
                                 // game only through the ID saved by lastPlayed.
                                 int selectedCategoryID = new WordSearchDbBackend(main).FindID(track, cat);
@@ -539,8 +538,8 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
         // The label check ensures a reused view still shows this category before marking it
         // locked.
         if (values[index].category.equals(((TextView) v.findViewById(R.id.label)).getText().toString())) {
-            ((ImageView) v.findViewById(R.id.icon)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) v.findViewById(R.id.best_layout_in_category)).setVisibility(View.INVISIBLE);
+            v.findViewById(R.id.icon).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.best_layout_in_category).setVisibility(View.INVISIBLE);
         }
 
     }

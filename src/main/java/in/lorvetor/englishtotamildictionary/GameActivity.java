@@ -592,7 +592,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
      */
     public float calcEndY(float startY, double length, double angle){
         float temp;
-        temp = (float) Math.round((float)startY+(length*Math.cos(Math.toRadians(angle))));
+        temp = (float) Math.round(startY+(length*Math.cos(Math.toRadians(angle))));
         return temp;
     }
 
@@ -687,7 +687,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                         length -= 30;
                         modifiedEndX = (float) (startX + (Math.sin(Math.toRadians(135)) * (length)));
                         modifiedEndY = (float) (startY + (Math.cos(Math.toRadians(135)) * (length)));
-                        rectview = getChildViewAtXY((float) modifiedEndX+mXOffset, (float) modifiedEndY+mYOffset);
+                        rectview = getChildViewAtXY((float) modifiedEndX+mXOffset, modifiedEndY+mYOffset);
                     }while(rectview==null);
                     modifiedEndX = rectview.rect.left + rectview.view.getWidth() / 2 - mXOffset;
                     modifiedEndY = rectview.rect.top + rectview.view.getHeight() / 2 - mYOffset;
@@ -750,8 +750,8 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                 int nearEndpointDistance = calcDistance(endX, endY, endX, startY);
 
                 if (distance < nearEndpointDistance){
-                    this.endX=(float)modifiedEndX;
-                    this.endY=(float)modifiedEndY;
+                    this.endX=modifiedEndX;
+                    this.endY=modifiedEndY;
                 }
                 else if(distance > nearEndpointDistance){
                     this.endX = endX;
@@ -782,7 +782,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                         length -= 30;
                         modifiedEndX = (float) (startX + (Math.sin(Math.toRadians(225)) * (length)));
                         modifiedEndY = (float) (startY + (Math.cos(Math.toRadians(225)) * (length)));
-                        rectview = getChildViewAtXY((float) modifiedEndX+mXOffset, (float) modifiedEndY+mYOffset);
+                        rectview = getChildViewAtXY((float) modifiedEndX+mXOffset, modifiedEndY+mYOffset);
                     }while(rectview==null);
                     modifiedEndX = rectview.rect.left + rectview.view.getWidth() / 2 - mXOffset;
                     modifiedEndY = rectview.rect.top + rectview.view.getHeight() / 2 - mYOffset;
@@ -842,7 +842,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
 
                 if (distance < nearEndpointDistance){
                     this.endY=modifiedEndY;
-                    this.endX=(float)modifiedEndX;
+                    this.endX=modifiedEndX;
                 }
                 else if(distance > nearEndpointDistance){
                     this.endX = endX;
@@ -871,7 +871,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                         modifiedEndX = (float) (startX + (Math.sin(Math.toRadians(315)) * (length)));
                         modifiedEndY = (float) (startY + (Math.cos(Math.toRadians(315)) * (length)));
 
-                        rectview = getChildViewAtXY((float) modifiedEndX+mXOffset, (float) modifiedEndY+mYOffset);
+                        rectview = getChildViewAtXY((float) modifiedEndX+mXOffset, modifiedEndY+mYOffset);
                     }while(rectview==null);
                     modifiedEndX = rectview.rect.left + rectview.view.getWidth() / 2 - mXOffset;
                     modifiedEndY = rectview.rect.top + rectview.view.getHeight() / 2 - mYOffset;
@@ -931,7 +931,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                 int nearEndpointDistance = calcDistance(endX, endY, endX, startY);
 
                 if (distance < nearEndpointDistance){
-                    this.endX=(float)modifiedEndX;
+                    this.endX=modifiedEndX;
                     this.endY=modifiedEndY;
                     return;
                 }
@@ -965,7 +965,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                         modifiedEndX = (float) (startX + (Math.sin(Math.toRadians(45)) * (length)));
                         modifiedEndY = (float) (startY + (Math.cos(Math.toRadians(45)) * (length)));
 
-                        rectview = getChildViewAtXY((float) modifiedEndX+mXOffset, (float) modifiedEndY+mYOffset);
+                        rectview = getChildViewAtXY((float) modifiedEndX+mXOffset, modifiedEndY+mYOffset);
                     }while(rectview==null);
                     modifiedEndX = rectview.rect.left + rectview.view.getWidth() / 2 - mXOffset;
                     modifiedEndY = rectview.rect.top + rectview.view.getHeight() / 2 - mYOffset;

@@ -37,7 +37,7 @@ public class TrackFragment extends Fragment implements AbsListView.OnScrollListe
         main = (WordSearchMainActivity) getActivity();
         NoOfTracks = main.getResources().getInteger(R.integer.tracks);
         dbBackend = new WordSearchDbBackend(main);
-        lv = (ListView) rootView.findViewById(R.id.listView);
+        lv = rootView.findViewById(R.id.listView);
         volumeON = new WordSearchDbBackend(main).getVolume();
 
         createSoundPool();
@@ -63,9 +63,9 @@ public class TrackFragment extends Fragment implements AbsListView.OnScrollListe
             public void onItemClick(AdapterView<?> parent, final View rootView,
                                     int position, long id) {
 
-                final String category = ((Category) adapter.getItemAtPosition(position)).category;
+                final String category = adapter.getItemAtPosition(position).category;
                 // Locked tracks ignore taps, with no click sound and no navigation.
-                if (((Category) adapter.getItemAtPosition(position)).status.equals("Locked"))
+                if (adapter.getItemAtPosition(position).status.equals("Locked"))
                     return;
                 if(volumeON) sounds.play(buttonSoundID, 1, 1, 0, 0, 1);
                 CategoryFragment fragment = new CategoryFragment();
@@ -124,14 +124,14 @@ public class TrackFragment extends Fragment implements AbsListView.OnScrollListe
 
         if (v == null)
             return;
-        TextView label = (TextView) v.findViewById(R.id.label);
+        TextView label = v.findViewById(R.id.label);
         if (!values[index].category.equals(label.getText().toString())) {
             return;
         }
         // v is the view we should update
-        ImageView lockView = (ImageView) v.findViewById(R.id.icon);
+        ImageView lockView = v.findViewById(R.id.icon);
         lockView.setVisibility(View.VISIBLE);
-        RelativeLayout bestTimeLayout = (RelativeLayout) v.findViewById(R.id.best_layout_in_category);
+        RelativeLayout bestTimeLayout = v.findViewById(R.id.best_layout_in_category);
         bestTimeLayout.setVisibility(View.INVISIBLE);
     }
 

@@ -26,12 +26,12 @@ public class WordSearchMainActivity extends FragmentActivity {
 
         setContentView(R.layout.wordsearch_activity_main);
 
-        score = (TextView) findViewById(R.id.score);
+        score = findViewById(R.id.score);
 
         score.setText("Total Score : " + new WordSearchDbBackend(this).getScore());
 
         // The button label is set only in onResume, once the volume setting has been read.
-        volume = (Button) findViewById(R.id.wordsearch_volume);
+        volume = findViewById(R.id.wordsearch_volume);
 
         // Show Ads
         showAds();
@@ -87,7 +87,7 @@ public class WordSearchMainActivity extends FragmentActivity {
      * Loads the banner ad
      */
     private void showAds() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -54,10 +54,10 @@ public class listFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_dictionary, container, false);
 
-        filterText = (EditText) rootView.findViewById(R.id.editText);
-        itemList = (ListView) rootView.findViewById(R.id.listView);
+        filterText = rootView.findViewById(R.id.editText);
+        itemList = rootView.findViewById(R.id.listView);
 
-        Button clearButton = (Button) rootView.findViewById(R.id.clear_button);
+        Button clearButton = rootView.findViewById(R.id.clear_button);
 
         // The host must be a MainActivity, or this cast throws.
         main = (MainActivity) getActivity();
