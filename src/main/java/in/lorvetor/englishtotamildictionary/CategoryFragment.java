@@ -1,7 +1,6 @@
 package in.lorvetor.englishtotamildictionary;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -310,7 +309,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
             }
         };
 
-        AlertDialog dialog = new AlertDialog.Builder(main, R.style.AlertDialogTheme).
+        new AlertDialog.Builder(main, R.style.AlertDialogTheme).
                 setMessage(message).setPositiveButton("OK", dialogClickListener).show();
 
     }
@@ -335,8 +334,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
                         // is shown; until then the user gets a not-loaded or no-internet message
                         // instead.
                         if (mRewardedAd != null) {
-                            Activity activityContext = main;
-                            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                            mRewardedAd.show(main, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(RewardItem rewardItem) {
                                     // Handle the reward.
@@ -368,7 +366,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
             }
         };
 
-        AlertDialog dialog = new AlertDialog.Builder(main, R.style.AlertDialogTheme)
+        new AlertDialog.Builder(main, R.style.AlertDialogTheme)
                 .setMessage("Watch video to claim 100 coins?").setPositiveButton("Yes", dialogClickListener)
                 .setNegativeButton("No", dialogClickListener).show();
 
@@ -395,7 +393,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
             }
         };
 
-        AlertDialog dialog = new AlertDialog.Builder(main, R.style.AlertDialogTheme)
+        new AlertDialog.Builder(main, R.style.AlertDialogTheme)
                 .setMessage(source == 1 ? "Your video is not yet downloaded. Please wait for some time. Then click on \"Gift Icon\" in the top-right corner." : "Your video is not yet downloaded. Please wait for some time.").setPositiveButton("OK", dialogClickListener).show();
 
     }
@@ -417,7 +415,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
             }
         };
 
-        AlertDialog dialog = new AlertDialog.Builder(main, R.style.AlertDialogTheme)
+        new AlertDialog.Builder(main, R.style.AlertDialogTheme)
                 .setMessage(source == 1 ? "No internet connection. Please turn your internet connection on. Then click on \"Gift Icon\" in the top-right corner." : "No internet connection. Please turn your internet connection on.").setPositiveButton("OK", dialogClickListener).show();
 
     }
@@ -451,7 +449,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
             }
         };
 
-        AlertDialog dialog = new AlertDialog.Builder(main, R.style.AlertDialogTheme).
+        new AlertDialog.Builder(main, R.style.AlertDialogTheme).
                 setMessage(message).setPositiveButton("OK", dialogClickListener).show();
 
     }

@@ -33,7 +33,7 @@ public class DisclaimerFragment extends Fragment {
         main = (WordSearchMainActivity) getActivity();
         // The volume setting is cached here and read again in onResume, so a value saved while
         // this view was paused takes effect on return.
-        volumeON = (new WordSearchDbBackend(main)).getVolume();
+        volumeON = new WordSearchDbBackend(main).getVolume();
 
         createSoundPool();
         // Loading is asynchronous, so a click made right after the view appears may play nothing.
@@ -117,7 +117,7 @@ public class DisclaimerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        volumeON = (new WordSearchDbBackend(getActivity())).getVolume();
+        volumeON = new WordSearchDbBackend(getActivity()).getVolume();
 
     }
 }

@@ -560,17 +560,14 @@ public class GameActivity extends Activity implements Animation.AnimationListene
      * Coordinates are raw screen pixels.
      */
     public RectView getChildViewAtXY(float x, float y) {
-        RectView childview = null;
         int i = (int)x;
         int j = (int)y;
         for(Map.Entry<RectView, Rect> entry : cells.entrySet()) {
-            RectView rectvew = entry.getKey();
             if (entry.getValue().contains(i, j)){
-                childview = rectvew;
-                break;
+                return entry.getKey();
             }
         }
-        return childview;
+        return null;
     }
 
 
@@ -581,9 +578,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
      * gives 100 / 0.7071 ≈ 141.
      */
     public double calcLength(float start, float end, double angle){
-        double temp;
-        temp = Math.round(((end - start) / Math.sin(Math.toRadians(angle))));
-        return temp;
+        return Math.round((end - start) / Math.sin(Math.toRadians(angle)));
     }
 
     /**
@@ -591,9 +586,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
      * rise as the x run.
      */
     public float calcEndY(float startY, double length, double angle){
-        float temp;
-        temp = (float) Math.round(startY+(length*Math.cos(Math.toRadians(angle))));
-        return temp;
+        return Math.round(startY+(length*Math.cos(Math.toRadians(angle))));
     }
 
     /**
@@ -601,11 +594,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
      * can compare as equal.
      */
     public int calcDistance(double endX, double endY, double reqendX, double reqendY){
-        double temp;
-        int roundedTemp;
-        temp = Math.sqrt(Math.pow((reqendX-endX),2)+Math.pow((reqendY-endY),2));
-        roundedTemp =(int)Math.round(temp);
-        return roundedTemp;
+        return (int)Math.round(Math.sqrt(Math.pow((reqendX-endX),2)+Math.pow((reqendY-endY),2)));
     }
 
     /**
@@ -1004,8 +993,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
     public String SingleChar(float startx,float starty){
         RectView rectview = getChildViewAtXY(startx+mXOffset,starty+mYOffset);
         // The caller checks that a cell exists at this point; grid_chars is indexed [row][column].
-        String s = Character.toString(grid_chars[rectview.i][rectview.j]);
-        return s;
+        return Character.toString(grid_chars[rectview.i][rectview.j]);
     }
 
     /**
@@ -1106,13 +1094,12 @@ public class GameActivity extends Activity implements Animation.AnimationListene
             won.setVisibility(View.VISIBLE);
             CurrentLayout = false;
             gameContainer.setVisibility(View.INVISIBLE);
-            long elapsedMillis = timeElapsed;
 
             // Example: 3,725,000 ms gives 1 h, 2 min, 5 s, shown as "01:02:05". 125,000 ms gives
             // "02:05".
-            int hours = (int) (elapsedMillis / 3600000);
-            int minutes = (int) (elapsedMillis - 3600000 * hours) / 60000;
-            int seconds = (int) (elapsedMillis - 3600000 * hours - 60000 * minutes) / 1000;
+            int hours = (int) (timeElapsed / 3600000);
+            int minutes = (int) (timeElapsed - 3600000 * hours) / 60000;
+            int seconds = (int) (timeElapsed - 3600000 * hours - 60000 * minutes) / 1000;
 
             time = new StringBuilder();
             if (hours > 0) {
@@ -1321,7 +1308,6 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                         sounds.play(buttonSoundID, 1, 1, 0, 0, 1);
                         if(mRewardedAd!=null)
                         {
-                            Activity activityContext = gameActivity;
                             mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -1331,7 +1317,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                                     chronometer.start();}
                                 }
                             });
-                            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                            mRewardedAd.show(gameActivity, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                     onUserRewarded();
@@ -1498,48 +1484,39 @@ public class GameActivity extends Activity implements Animation.AnimationListene
 
         if (milliSeconds >= 0l && milliSeconds <= 120l)
         {
-            double d = ((((120l - milliSeconds) * 0.3)));
-            return (int) d + 40;
+            return (int) ((120l - milliSeconds) * 0.3) + 40;
         }
         else if (milliSeconds > 120l && milliSeconds <= 180l)
         {
-            double d = ((((180l - milliSeconds) * 0.08f)));
-            return (int) d + 35;
+            return (int) ((180l - milliSeconds) * 0.08f) + 35;
         }
         else if (milliSeconds > 180l && milliSeconds <= 240l)
         {
-            double d = ((((240l - milliSeconds) * 0.08f)));
-            return (int) d + 30;
+            return (int) ((240l - milliSeconds) * 0.08f) + 30;
         }
         else if (milliSeconds > 240l && milliSeconds <= 300l)
         {
-            double d = ((((300l - milliSeconds) * 0.08f)));
-            return (int) d + 25;
+            return (int) ((300l - milliSeconds) * 0.08f) + 25;
         }
         else if (milliSeconds > 300l && milliSeconds <= 360l)
         {
-            double d = ((((360l - milliSeconds) * 0.08f)));
-            return (int) d + 20;
+            return (int) ((360l - milliSeconds) * 0.08f) + 20;
         }
         else if (milliSeconds > 360l && milliSeconds <= 420l)
         {
-            double d = ((((420l - milliSeconds) * 0.08f)));
-            return (int) d + 15;
+            return (int) ((420l - milliSeconds) * 0.08f) + 15;
         }
         else if (milliSeconds > 420l && milliSeconds <= 480l)
         {
-            double d = ((((480l - milliSeconds) * 0.08f)));
-            return (int) d + 10;
+            return (int) ((480l - milliSeconds) * 0.08f) + 10;
         }
         else if (milliSeconds > 480l && milliSeconds <= 540l)
         {
-            double d = ((((540l - milliSeconds) * 0.08f)));
-            return (int) d + 5;
+            return (int) ((540l - milliSeconds) * 0.08f) + 5;
         }
         else if (milliSeconds > 540l && milliSeconds <= 600l)
         {
-            double d = ((((600l - milliSeconds) * 0.08f)));
-            return (int) d + 1;
+            return (int) ((600l - milliSeconds) * 0.08f) + 1;
         }
         else
             return 0;

@@ -30,7 +30,7 @@ public class GameRulesFragment extends Fragment {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_game_rules, container, false);
         main = (WordSearchMainActivity) getActivity();
         // The volume setting is cached here and read again in onResume.
-        volumeON = (new WordSearchDbBackend(main)).getVolume();
+        volumeON = new WordSearchDbBackend(main).getVolume();
 
         createSoundPool();
         // Loading is asynchronous, so a very early tap on close may play no sound.
@@ -104,7 +104,7 @@ public class GameRulesFragment extends Fragment {
      */
     @Override
     public void onResume() {
-        volumeON = (new WordSearchDbBackend(getActivity())).getVolume();
+        volumeON = new WordSearchDbBackend(getActivity()).getVolume();
         super.onResume();
     }
 

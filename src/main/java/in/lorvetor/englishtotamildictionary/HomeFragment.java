@@ -47,13 +47,13 @@ public class HomeFragment extends Fragment {
         final Button play = rootView.findViewById(R.id.Play);
         final Button rules = rootView.findViewById(R.id.game_rules);
         volume = rootView.findViewById(R.id.wordsearch_volume);
-        volumeON = (new WordSearchDbBackend(main)).getVolume();
+        volumeON = new WordSearchDbBackend(main).getVolume();
         setVolume();
 
         createSoundPool();
         buttonSoundID = sounds.load(main, R.raw.button_click, 1);
 
-        disclaimer = (new WordSearchDbBackend(main)).getDisclaimer();
+        disclaimer = new WordSearchDbBackend(main).getDisclaimer();
 
         final ImageView wordSearch = rootView.findViewById(R.id.word_search);
 
@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // The stored setting is read fresh on each click, so the sound follows the saved
                 // value rather than a stale copy.
-                volumeON = (new WordSearchDbBackend(main)).getVolume();
+                volumeON = new WordSearchDbBackend(main).getVolume();
 
                 if (volumeON) {
                     sounds.play(buttonSoundID, 1, 1, 0, 0, 1);
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment {
         rules.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volumeON = (new WordSearchDbBackend(main)).getVolume();
+                volumeON = new WordSearchDbBackend(main).getVolume();
 
                 if (volumeON) {
                     sounds.play(buttonSoundID, 1, 1, 0, 0, 1);
@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment {
         volume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volumeON = (new WordSearchDbBackend(main)).getVolume();
+                volumeON = new WordSearchDbBackend(main).getVolume();
 
                 // Click sound only when the volume is being switched on
                 if (!volumeON)
@@ -158,13 +158,13 @@ public class HomeFragment extends Fragment {
     @Override
     public void onPause() {
         // Re-reads the stored setting while pausing so the cached flag matches it.
-        volumeON = (new WordSearchDbBackend(main)).getVolume();
+        volumeON = new WordSearchDbBackend(main).getVolume();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        volumeON = (new WordSearchDbBackend(main)).getVolume();
+        volumeON = new WordSearchDbBackend(main).getVolume();
         super.onResume();
     }
 
@@ -185,12 +185,12 @@ public class HomeFragment extends Fragment {
     public void Volume() {
         if (volumeON) {
             volume.setText("Volume : OFF");
-            (new WordSearchDbBackend(main)).putVolume(0);
+            new WordSearchDbBackend(main).putVolume(0);
             volumeON = false;
         } else {
             volume.setText("Volume : ON");
             volumeON = true;
-            (new WordSearchDbBackend(main)).putVolume(1);
+            new WordSearchDbBackend(main).putVolume(1);
         }
 
     }
