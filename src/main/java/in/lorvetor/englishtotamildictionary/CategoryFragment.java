@@ -89,7 +89,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
         // The arguments must carry "track" and "track-name"; if there are no arguments, this line
         // throws.
         track = bundle.getInt("track");
-        String trackNmae = bundle.getString("track-name");
+        String trackName = bundle.getString("track-name");
 
         categoryTitle = rootView.findViewById(R.id.category_title);
         trackScore = rootView.findViewById(R.id.track_score);
@@ -97,7 +97,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
         TrackScore = new WordSearchDbBackend(main).getTrackScore(track);
         trackScore.setText("Score: " + Integer.toString(TrackScore));
 
-        categoryTitle.setText(trackNmae);
+        categoryTitle.setText(trackName);
 
         reward_image = rootView.findViewById(R.id.reward_image_category);
         reward_image.setVisibility(View.INVISIBLE);
@@ -244,12 +244,12 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
             // The fragment shows the track of the stored ID if that track is "Open". Otherwise it
             // falls back one track, but never below track 1; at track 1 the current track is kept.
             int ID = new WordSearchDbBackend(main).getID();
-            int Track1 = new WordSearchDbBackend(main).getTrackByID(ID);
-            if (new WordSearchDbBackend(main).getTrackStatus(Track1).equals("Open")) {
-                track = Track1;
+            int lastPlayedTrack = new WordSearchDbBackend(main).getTrackByID(ID);
+            if (new WordSearchDbBackend(main).getTrackStatus(lastPlayedTrack).equals("Open")) {
+                track = lastPlayedTrack;
             } else {
-                if (Track1 - 1 > 0) {
-                    track = Track1 - 1;
+                if (lastPlayedTrack - 1 > 0) {
+                    track = lastPlayedTrack - 1;
                 }
             }
             values = new WordSearchDbBackend(main).loadCategories(track);
@@ -476,7 +476,7 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
 
         new WordSearchDbBackend(main).updateReward(track, rewardnumber);
 
-        new WordSearchDbBackend(main).updateScores2(track, TotalScore, TrackScore);
+        new WordSearchDbBackend(main).updateTrackScores(track, TotalScore, TrackScore);
 
         if (TrackCompleted && (TrackScore >= RequiredScore) && (track == Tracks)) {
             displayDialogOnRewarded("Congratulations! You have got 100 coins and also completed all tracks. You can play any game again!");

@@ -9,10 +9,10 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
  */
 public class FavoritesDatabase extends SQLiteAssetHelper {
 
-    private static final String DATABASE_NAMES = "favorites.db";
+    private static final String DATABASE_NAME = "favorites.db";
     private static final int DATABASE_VERSION = 5;
 
     public FavoritesDatabase(Context context) {
-        super(context, DATABASE_NAMES, null, DATABASE_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 }

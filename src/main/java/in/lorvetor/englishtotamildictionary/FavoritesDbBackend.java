@@ -20,14 +20,14 @@ public class FavoritesDbBackend extends FavoritesDbObject {
      */
     public String[] dictionaryWords() {
         final Cursor cursor = getDbConnection().rawQuery("Select * from dictionary", null);
-        final List<String> history = new ArrayList<>();
+        final List<String> favorites = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                history.add(cursor.getString(cursor.getColumnIndexOrThrow("word")));
+                favorites.add(cursor.getString(cursor.getColumnIndexOrThrow("word")));
             } while (cursor.moveToNext());
         }
         cursor.close();
-        final String[] allWords = history.toArray(new String[history.size()]);
+        final String[] allWords = favorites.toArray(new String[favorites.size()]);
         closeDbConnection();
         return allWords;
     }
@@ -47,17 +47,17 @@ public class FavoritesDbBackend extends FavoritesDbObject {
 
     public boolean isWordInDB(String word) {
         word = word.replaceAll("'", "''");
-        final String historySearch = "select * from dictionary where word = '" + word + "'";
-        final Cursor cursor = getDbConnection().rawQuery(historySearch, null);
+        final String favoriteSearch = "select * from dictionary where word = '" + word + "'";
+        final Cursor cursor = getDbConnection().rawQuery(favoriteSearch, null);
         // Undoes the doubling so the comparison below uses the word as passed in.
         word = word.replaceAll("''", "'");
         boolean res = false;
         if (cursor.moveToFirst()) {
-            int id;
+            int wordColumn;
             do {
-                id = cursor.getColumnIndexOrThrow("word");
+                wordColumn = cursor.getColumnIndexOrThrow("word");
                 // The match is exact and case-sensitive.
-                if (cursor.getString(id).equals(word)) {
+                if (cursor.getString(wordColumn).equals(word)) {
                     res = true;
                 }
             } while (cursor.moveToNext());

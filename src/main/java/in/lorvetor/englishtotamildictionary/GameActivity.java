@@ -93,7 +93,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
     boolean colorFlag;
     int colorCount;
     private ArrayList<Line> lines = new ArrayList<>();
-    Animation animFadein;
+    Animation animFadeOut;
     TextView words_found;
     RelativeLayout paused;
     ImageView pause_option;
@@ -127,7 +127,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
     int gift;
     boolean watchedVideo=false;
     boolean GiveRewards;
-    int id_2;
+    int categoryId;
     boolean volumeON;
     ImageView volume;
     int coins;
@@ -136,7 +136,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
     /**
      * Elapsed play time in whole seconds, set on a win.
      */
-    int timeElapsed2;
+    int secondsElapsed;
     int timeBonus;
     int GameScore;
     int TrackScore;
@@ -171,9 +171,9 @@ public class GameActivity extends Activity implements Animation.AnimationListene
         GRID_SIZE = getResources().getInteger(R.integer.grid_size);
         RequiredScore = getResources().getInteger(R.integer.required_score);
         TotalGames=getResources().getInteger(R.integer.total_games);
-        id_2 = new WordSearchDbBackend(this).getID(); //Gets global id
+        categoryId = new WordSearchDbBackend(this).getID(); //Gets global id
 
-        wordsearch ws = new wordsearch(this,id_2);
+        wordsearch ws = new wordsearch(this,categoryId);
         ws.generatePuzzle();
         grid_chars = ws.getGrid();
         words = ws.getWords();
@@ -185,10 +185,10 @@ public class GameActivity extends Activity implements Animation.AnimationListene
         setContentView(R.layout.activity_game);
 
 
-        track = new WordSearchDbBackend(this).getTrackByID(id_2);
+        track = new WordSearchDbBackend(this).getTrackByID(categoryId);
         // Position of the game within its track, counting 10 games per track. Example: id 23 in
         // track 3 gives 23 - 20 = 3.
-        game_id = id_2-(track-1)*10;
+        game_id = categoryId-(track-1)*10;
         // Must run after track and game_id are set, since it reads both, and before the reward
         // button check below, which reads GiveRewards.
         checkRewardPossibility();
@@ -215,7 +215,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
         wordDisplay = findViewById(R.id.WordDisplay);
 
         TextView best_textView = findViewById(R.id.best_time);
-        bestTime =  new WordSearchDbBackend(gameActivity).getBestTime(id_2);
+        bestTime =  new WordSearchDbBackend(gameActivity).getBestTime(categoryId);
         best_textView.setText(bestTime.best);
 
         won_best = findViewById(R.id.best_time3);
@@ -240,8 +240,8 @@ public class GameActivity extends Activity implements Animation.AnimationListene
         chronometer = findViewById(R.id.chronometer1);
         gameContainer = findViewById(R.id.game_container);
         wordFound = findViewById(R.id.WordFound);
-        animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
-        animFadein.setAnimationListener(gameActivity);
+        animFadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
+        animFadeOut.setAnimationListener(gameActivity);
         chronometer.start();
 
         createSoundPool();
@@ -344,7 +344,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
 
         // The interstitial is loaded only for even ids, the same condition under which
         // showInterstitial is called on a win.
-        if(id_2%2==0)
+        if(categoryId%2==0)
         {
             showAds(AdsType.INTERSTITIAL);
         }
@@ -458,7 +458,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                             wordFound.setVisibility(View.VISIBLE);
                             wordFound.setText(word);
                             words_found.setText(colorCount+1+" / "+words.length);
-                            wordFound.startAnimation(animFadein);
+                            wordFound.startAnimation(animFadeOut);
                             // Shorter words earn more: a 5-letter word gives 14 - 5 = 9 coins.
                             // Lengths of 14 or more give 0 or less.
                             coins += calcCoins(word.length());
@@ -1087,7 +1087,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) { //Animation Listener
 
-        if (animation == animFadein) {
+        if (animation == animFadeOut) {
             wordFound.setVisibility(View.GONE);
         }
         if (colorCount == 8) { //game won case
@@ -1120,7 +1120,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
             timeBonus = calcScore(timeElapsed);
             timeBonus_textView.setText(Integer.toString(timeBonus));
             // Whole seconds, the unit the stored best time uses.
-            timeElapsed2 = (int) timeElapsed/1000;
+            secondsElapsed = (int) timeElapsed/1000;
 
             GameScore = coins + timeBonus;
             gameScore.setText(Integer.toString(GameScore));
@@ -1132,25 +1132,25 @@ public class GameActivity extends Activity implements Animation.AnimationListene
             // new time is strictly shorter.
             if (bestTime.timeElapsed == 0) {
                 won_best.setText(time);
-                new WordSearchDbBackend(this).updateScores(id_2, time.toString(), timeElapsed2, TotalScore, TrackScore);
+                new WordSearchDbBackend(this).updateScores(categoryId, time.toString(), secondsElapsed, TotalScore, TrackScore);
             } else {
-                if (timeElapsed2 < bestTime.timeElapsed) {
+                if (secondsElapsed < bestTime.timeElapsed) {
                     won_best.setText(time);
-                    new WordSearchDbBackend(this).updateScores(id_2, time.toString(), timeElapsed2, TotalScore, TrackScore);
+                    new WordSearchDbBackend(this).updateScores(categoryId, time.toString(), secondsElapsed, TotalScore, TrackScore);
                 }
                 else {
                     won_best.setText(bestTime.best);
-                    new WordSearchDbBackend(this).updateScores(id_2, bestTime.best, bestTime.timeElapsed, TotalScore, TrackScore);
+                    new WordSearchDbBackend(this).updateScores(categoryId, bestTime.best, bestTime.timeElapsed, TotalScore, TrackScore);
                 }
             }
 
 
 
-            int idNext = id_2+1;
+            int idNext = categoryId+1;
 
             // The last game has no next game. Otherwise the next id is unlocked and made the
             // last-played one.
-            if(id_2!=TotalGames) {
+            if(categoryId!=TotalGames) {
                 nextGameTitle.setText("Next : " + new WordSearchDbBackend(this).getNextGameTitle(idNext));
                 new WordSearchDbBackend(this).updateStatus(idNext);
                 new WordSearchDbBackend(this).lastPlayed(idNext);
@@ -1171,13 +1171,13 @@ public class GameActivity extends Activity implements Animation.AnimationListene
                 showRewardVideo = false;
             }
 
-            if(id_2%2==0 && !showRewardVideo)
+            if(categoryId%2==0 && !showRewardVideo)
             {
                 showInterstitial();
             }
 
 
-            if(id_2==TotalGames && TrackScore>=RequiredScore){
+            if(categoryId==TotalGames && TrackScore>=RequiredScore){
                 won_message.setTextSize(32);
                 won_message.setGravity(Gravity.CENTER);
                 won_message.setText("Congratulations! You have completed all games.");
@@ -1212,15 +1212,15 @@ public class GameActivity extends Activity implements Animation.AnimationListene
      * before moving on. The restarted activity reads its id from the backend in onCreate.
      */
     public void nextLevel(View view){
-        if(id_2==TotalGames && TrackScore>=RequiredScore){
+        if(categoryId==TotalGames && TrackScore>=RequiredScore){
             displayDialog("You have completed all games! Play any game again!");
             return;
         }
-        else if(id_2==TotalGames && TrackScore<RequiredScore){
+        else if(categoryId==TotalGames && TrackScore<RequiredScore){
             displayDialog("You still need to score "+RequiredScore+" in this track.");
             return;
         }
-        else if(TrackScore<RequiredScore && id_2%10==0){
+        else if(TrackScore<RequiredScore && categoryId%10==0){
             displayDialog("You need to score "+RequiredScore+" in this track (Track "+track+") to unlock the next track (Track "+(track+1)+")");
             return;
         }
@@ -1594,7 +1594,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
     }
 
     /**
-     * Needs time and timeElapsed2 from the win branch of onAnimationEnd. It re-saves the scores
+     * Needs time and secondsElapsed from the win branch of onAnimationEnd. It re-saves the scores
      * with the same best-time rule used there.
      */
     void validateAndUpdateScore(int score){
@@ -1606,12 +1606,12 @@ public class GameActivity extends Activity implements Animation.AnimationListene
         new WordSearchDbBackend(this).updateReward(track,reward);
 
         if (bestTime.timeElapsed == 0) {
-            new WordSearchDbBackend(this).updateScores(id_2, time.toString(), timeElapsed2, TotalScore, TrackScore);
+            new WordSearchDbBackend(this).updateScores(categoryId, time.toString(), secondsElapsed, TotalScore, TrackScore);
         } else {
-            if (timeElapsed2 < bestTime.timeElapsed) {
-                new WordSearchDbBackend(this).updateScores(id_2, time.toString(), timeElapsed2, TotalScore, TrackScore);
+            if (secondsElapsed < bestTime.timeElapsed) {
+                new WordSearchDbBackend(this).updateScores(categoryId, time.toString(), secondsElapsed, TotalScore, TrackScore);
             } else {
-                new WordSearchDbBackend(this).updateScores(id_2, bestTime.best, bestTime.timeElapsed, TotalScore, TrackScore);
+                new WordSearchDbBackend(this).updateScores(categoryId, bestTime.best, bestTime.timeElapsed, TotalScore, TrackScore);
             }
         }
 

@@ -9,10 +9,10 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
  */
 public class HistoryDatabase extends SQLiteAssetHelper {
 
-    private static final String DATABASE_NAMES = "history.db";
+    private static final String DATABASE_NAME = "history.db";
     private static final int DATABASE_VERSION = 5;
 
     public HistoryDatabase(Context context) {
-        super(context, DATABASE_NAMES, null, DATABASE_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 }

@@ -44,11 +44,11 @@ public class HistoryDbBackend extends HistoryDbObject {
         word = word.replaceAll("'", "''");
         final String historySearch = "select * from dictionary where word = '" + word + "'";
         final Cursor cursor = getDbConnection().rawQuery(historySearch, null);
-        int id;
+        int wordColumn;
         if (cursor.moveToFirst()) {
             do {
-                id = cursor.getColumnIndexOrThrow("word");
-                final String wordHistory = cursor.getString(id);
+                wordColumn = cursor.getColumnIndexOrThrow("word");
+                final String wordHistory = cursor.getString(wordColumn);
                 // Compares against the unescaped input, because the column holds the word as
                 // typed.
                 if (wordHistory.equals(raw)) {

@@ -475,7 +475,7 @@ public class WordSearchDbBackend extends WordSearchDbObject {
     /**
      * Same score writes as the end of updateScores, but the track is given directly.
      */
-    void updateScores2(int track, int score, int trackScore){
+    void updateTrackScores(int track, int score, int trackScore){
         String updateQuery = "update Tracks set Score = "+trackScore+" where id = "+track;
 
         getWdbConnection().execSQL(updateQuery);

@@ -151,7 +151,7 @@ public class wordsearch {
         // column 2.
         point[] positions = new point[GRID_SIZE * GRID_SIZE];
 
-        int ID_POS = 0;
+        int index = 0;
         char[][] tempGrid;
         tempGrid = new char[GRID_SIZE][GRID_SIZE];
         for (int i = 0; i < GRID_SIZE; i++) {
@@ -159,9 +159,9 @@ public class wordsearch {
                 point t = new point();
                 t.i = i;
                 t.j = j;
-                positions[ID_POS] = t;
+                positions[index] = t;
                 tempGrid[i][j] = NULL_CHAR;
-                ID_POS++;
+                index++;
             }
         }
         Stack<WordWrapper> Bag = new Stack<WordWrapper>();
@@ -206,13 +206,13 @@ public class wordsearch {
                 // Try word at this position and direction
                 if (TryWord(grid, word, position, direction)) {
                     // Write changes to grid
-                    point position2 = position;
+                    point current = position;
                     char[] a = word.toCharArray();
                     for (int c = 0; c < a.length; c++) {
                         try {
-                            grid[position2.i][position2.j] = Character
+                            grid[current.i][current.j] = Character
                                     .toUpperCase(a[c]);
-                            position2 = MovePoint(position2, direction);
+                            current = MovePoint(current, direction);
                         } catch (Exception e) {
                             return;
                         }

@@ -37,7 +37,7 @@ public class WordSearchHomeTest {
     @Test
     public void startShowsStoredScoreAndVolume() {
         db().putDisclaimer();
-        db().updateScores2(1, 250, 250);
+        db().updateTrackScores(1, 250, 250);
         WordSearchMainActivity main = start();
 
         assertEquals("Total Score : 250", ((TextView) main.findViewById(R.id.score)).getText().toString());
