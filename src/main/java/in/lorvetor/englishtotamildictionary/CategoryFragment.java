@@ -118,8 +118,9 @@ public class CategoryFragment extends Fragment implements AbsListView.OnScrollLi
 
         TotalScore = new WordSearchDbBackend(main).getScore();
 
-        // For track 3 the argument is 21; each step in track moves the ID by ten.
-        TrackCompleted = new WordSearchDbBackend(main).checkTrackCompleted((track - 1) * 10 + 1);
+        // For track 3 the argument is 21; each step in track moves the ID by the categories a
+        // track holds.
+        TrackCompleted = new WordSearchDbBackend(main).checkTrackCompleted((track - 1) * NoOfCategories + 1);
 
         // As a side effect, this also stores the first available reward slot in rewardnumber.
         GiveRewards = checkRewardExist();
